@@ -31,6 +31,7 @@ public final class MessageCraft extends JavaPlugin {
      * plugin is enabled.
      */
     private static MessageCraft instance;
+    private UpdateService updateService;
     private final boolean developerMode = false;
 
     @Override
@@ -150,9 +151,12 @@ public final class MessageCraft extends JavaPlugin {
      * @return instance of the UpdateService class.
      */
     public @NotNull UpdateService getUpdateService() {
-        // This and every getter below build a new object on each call; nothing is cached or shared
-        // between callers.
-        return new UpdateService(this);
+        // Built once and shared, so the join listener and /mc update see what the check at enable
+        // found. Every getter below builds a new object on each call.
+        if (updateService == null) {
+            updateService = new UpdateService(this);
+        }
+        return updateService;
     }
 
     /**

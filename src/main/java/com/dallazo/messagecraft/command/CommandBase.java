@@ -72,7 +72,7 @@ public class CommandBase extends CommandManager implements CommandExecutor, TabC
         if (sender.hasPermission(Permission.ALL, Permission.UPDATE)) {
             updater.initialize();
             // Console senders trigger the check but receive no update message here.
-            if (!((Object) sender instanceof ConsoleCommandSender)) {
+            if (!(sender.getSender() instanceof ConsoleCommandSender)) {
                 sender.sendMessage(updater.getUpdateMessage());
             }
         } else {
@@ -88,7 +88,7 @@ public class CommandBase extends CommandManager implements CommandExecutor, TabC
             locale.reload();
             this.plugin.initializeAudit();
             this.locale.initializeAudit();
-            if ((Object) sender instanceof ConsoleCommandSender) {
+            if (sender.getSender() instanceof ConsoleCommandSender) {
                 Logger.log("plugin.reload.success");
             } else {
                 sender.sendMessage("plugin.reload.success");

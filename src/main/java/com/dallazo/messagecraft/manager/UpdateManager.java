@@ -1,7 +1,8 @@
 package com.dallazo.messagecraft.manager;
 
 import com.dallazo.messagecraft.MessageCraft;
-import com.dallazo.messagecraft.configuration.Config;
+import com.dallazo.messagecraft.definition.Config;
+import com.dallazo.messagecraft.util.Logger;
 import com.dallazo.messagecraft.util.Util;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -71,13 +72,13 @@ public class UpdateManager {
 
     public void checkUpdate() {
         if (needsUpdate() && config.getBoolean(Config.AUTO_UPDATE)) {
-            plugin.log(getClass(), "plugin.version.available", plugin.getDescription().getName(), getTag());
+            Logger.log(getClass(), "plugin.version.available", plugin.getDescription().getName(), getTag());
             runUpdateTask();
         }
         if (needsUpdate() && !config.getBoolean(Config.AUTO_UPDATE)) {
-            plugin.log(getClass(), "plugin.version.available", plugin.getDescription().getName(), getTag());
+            Logger.log(getClass(), "plugin.version.available", plugin.getDescription().getName(), getTag());
         }
-        if (!needsUpdate()) {plugin.log(getClass(), "plugin.version.current");}
+        if (!needsUpdate()) {Logger.log(getClass(), "plugin.version.current");}
     }
 
 
@@ -91,7 +92,7 @@ public class UpdateManager {
                     Path path = new File(plugin.getDataFolder() + File.separator + getFileName()).toPath();
                     Files.copy(in, path, StandardCopyOption.REPLACE_EXISTING);
 
-                    plugin.log("plugin.version.updated", getTag());
+                    Logger.log("plugin.version.updated", getTag());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

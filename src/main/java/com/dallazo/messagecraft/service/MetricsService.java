@@ -5,8 +5,9 @@ import com.dallazo.messagecraft.definition.Config;
 import com.dallazo.messagecraft.manager.ConfigManager;
 import com.dallazo.messagecraft.util.Logger;
 import com.dallazo.messagecraft.util.PluginUtil;
-import com.dallazo.messagecraft.util.bukkit.Metrics;
-import com.dallazo.messagecraft.util.charts.SimplePie;
+
+import org.bstats.bukkit.Metrics;
+import org.bstats.charts.SimplePie;
 
 /**
  * Manages all integral parts of the Metrics service

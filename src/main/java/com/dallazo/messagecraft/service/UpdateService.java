@@ -76,7 +76,7 @@ public class UpdateService implements Manager, Listener
         this.config = plugin.getConfigManager();
         this.locale = plugin.getLocaleManager();
 
-        this.RESOURCE_URL = "https://api.github.com/repos/" + PluginUtil.getAuthor() + "/" + PluginUtil.getName() + "/releases/latest";
+        this.RESOURCE_URL = System.getProperty("messagecraft.github.api", "https://api.github.com") + "/repos/" + PluginUtil.getAuthor() + "/" + PluginUtil.getName() + "/releases/latest";
         USER_AGENT= "Updater (by PluginAuthor)";
 
         updateFolder = plugin.getServer().getUpdateFolderFile();
@@ -164,6 +164,7 @@ public class UpdateService implements Manager, Listener
             // Preliminary Checks
             if (!config.getBoolean(Config.BETA_ACCESS) && ReleaseType.isVolatile(remoteVersion))
             {
+                result = UpdateResult.NO_UPDATE;
                 return;
             }
 

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (org.bukkit), which no registry serves: only what the plugin and bStats call.
+package org.bukkit;
+
+/** Only used as a type by the configuration getters. */
+public class Color {
+}
