@@ -1,5 +1,6 @@
 package com.dallazo.messagecraft;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -18,6 +19,7 @@ class StartTest {
         try (ServerRun run = ServerRun.start(folder)) {
             assertTrue(run.output().contains("[INFO] [MessageCraft] §aMessageCraft 1.0 enabled."), run.output());
             assertTrue(Files.exists(run.file("config.yml")) && Files.exists(run.file("motd.yml")));
+            assertFalse(run.output().contains("UNSTABLE BUILD"), run.output());
             String out = run.run("join Alex", "mc", "Alex: /emoji", "Alex: /kick", "Alex: /motd", "Alex: /op", "Alex: /pm", "Alex: /clearchat");
             assertTrue(out.contains("§cInvalid arguments. Usage: §7/mc <update|reload>"), out);
             assertTrue(out.contains("[Alex] §cInvalid arguments. Usage: §7/emoji list [page]"), out);

@@ -25,8 +25,9 @@ public class ChatListener implements Listener {
     @EventHandler(priority = EventPriority.HIGHEST)
     public void onPlayerChat(@NotNull AsyncPlayerChatEvent event) {
         User user = new User(event.getPlayer());
-        // Registered even when formatting is off, and before the format is built.
-        Placeholder.addCustom("%message%", event.getMessage());
+        // Registered even when formatting is off, and before the format is built. The text goes
+        // into the format, so a '%' in it is doubled to stay a plain '%'.
+        Placeholder.addCustom("%message%", event.getMessage().replace("%", "%%"));
         // Format chat message
         if(config.getBoolean(Config.CHAT_FORMAT_ENABLED)) {
             event.setFormat(Util.format(

@@ -74,15 +74,15 @@ public class LocaleManager implements Manager
 
             for (String currentProp : getPropMap().stringPropertyNames())
             {
+                if (!getDefaultMap().containsKey(currentProp))
+                {
+                    prop.removeProperty(currentProp);
+                    Logger.debug("plugin.translation.removed", currentProp);
+                    changeMade = true;
+                }
+
                 for (String currentDef : getDefaultMap().stringPropertyNames())
                 {
-                    if (!getDefaultMap().containsKey(currentProp))
-                    {
-                        prop.removeProperty(currentProp);
-                        Logger.debug("plugin.translation.removed", currentProp);
-                        changeMade = true;
-                    }
-
                     if (!prop.containsKey(currentDef))
                     {
                         prop.setProperty(currentDef, getDefaultMap().getProperty(currentDef));

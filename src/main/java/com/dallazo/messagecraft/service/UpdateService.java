@@ -261,8 +261,8 @@ public class UpdateService implements Manager, Listener
             return false;
         }
 
-        String fixedLocale = local.replaceAll("[a-zA-Z]", "");
-        String fixedRemote = remote.replaceAll("[a-zA-Z]", "");
+        String fixedLocale = local.replaceAll("[^0-9.]", "");
+        String fixedRemote = remote.replaceAll("[^0-9.]", "");
 
         return Double.parseDouble(fixedRemote) > Double.parseDouble(fixedLocale);
     }
@@ -288,7 +288,7 @@ public class UpdateService implements Manager, Listener
      */
     public double getRemoteVersion()
     {
-        return Double.parseDouble(remoteVersion.replaceAll("[a-zA-Z]", ""));
+        return Double.parseDouble(remoteVersion.replaceAll("[^0-9.]", ""));
     }
 
     /**
