@@ -5,8 +5,8 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 dir=${1:-server}
-mvn -q -B -Dstyle.color=never -f stubs/pom.xml install -DskipTests
-mvn -q -B -Dstyle.color=never package -DskipTests
+mvn -q -B -f stubs/pom.xml install -DskipTests
+mvn -q -B package -DskipTests
 mkdir -p "$dir/plugins/bStats"
 rm -f "$dir"/plugins/*.jar
 cp target/MessageCraft-1.0.jar "$dir/plugins/${PLUGIN_JAR:-MessageCraft-1.0.jar}"
