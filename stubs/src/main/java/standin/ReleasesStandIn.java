@@ -1,5 +1,6 @@
 // Stand-in for GitHub's releases API, which no run may reach: on loopback, it answers
-// /repos/<owner>/<name>/releases/latest with one release and serves that release's one asset.
+// /repos/<owner>/<name>/releases/latest with one release, published without notes (its body is
+// null), and serves that release's one asset.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -30,7 +31,7 @@ public class ReleasesStandIn {
                 send(exchange, 404, "{\"message\":\"Not Found\"}".getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            String json = "{\"tag_name\":\"" + tag + "\",\"body\":\"Release " + tag + "\",\"published_at\":\"2026-12-01T12:00:00Z\","
+            String json = "{\"tag_name\":\"" + tag + "\",\"body\":null,\"published_at\":\"2026-12-01T12:00:00Z\","
                     + "\"prerelease\":" + !tag.equals(tag.replaceAll("ALPHA|BETA", "")) + ",\"assets_url\":\"" + base + "/assets\","
                     + "\"assets\":[{\"name\":\"" + asset.getName() + "\",\"browser_download_url\":\"" + base + "/download/" + asset.getName() + "\"}]}";
             send(exchange, 200, json.getBytes(StandardCharsets.UTF_8));

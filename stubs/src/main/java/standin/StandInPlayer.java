@@ -93,6 +93,11 @@ public class StandInPlayer implements Player {
     }
 
     @Override
+    public double getMaxHealth() {
+        return 20;
+    }
+
+    @Override
     public Location getLocation() {
         return location;
     }

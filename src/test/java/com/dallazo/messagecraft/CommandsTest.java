@@ -50,7 +50,7 @@ class CommandsTest {
             String invalid = "§cInvalid arguments. Usage: §7/mc <update|reload>\n";
             assertEquals(invalid + invalid, run.run("mc", "mc foo"));
 
-            assertEquals("[Sam] (tab) [reload]\n", run.run("tab Sam mc "));
+            assertEquals("[Sam] (tab) []\n", run.run("tab Sam mc "));
             out = run.run("perm Sam messagecraft.command.about false", "perm Sam messagecraft.command.update true", "tab Sam mc ");
             assertEquals("[Sam] (tab) [update]\n", out);
         }

@@ -1,10 +1,13 @@
 package com.dallazo.messagecraft;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 
+import org.bukkit.Bukkit;
+import org.bukkit.event.player.PlayerLoginEvent;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -48,6 +51,12 @@ class ListenersTest {
                     "Bob could not join: §cYou are not whitelisted on this server.\n§7Ask a staff member for access.\n");
             has(run.run("whitelist off", "ban Carl griefing the spawn", "join Carl"),
                     "Carl could not join: §cYou are banned from this server. §7Reason: griefing the spawn\n");
+
+            // A ban by another plugin, whose kick message has no "Reason", keeps that message whole.
+            run.run("join Dan");
+            PlayerLoginEvent login = new PlayerLoginEvent(Bukkit.getServer().getPlayer("Dan"), PlayerLoginEvent.Result.KICK_BANNED, "Banned for cheating.");
+            Bukkit.getServer().getPluginManager().callEvent(login);
+            assertEquals("§cYou are banned from this server. §7Reason: Banned for cheating.", login.getKickMessage());
         }
     }
 

@@ -58,6 +58,14 @@ class UpdateServiceTest {
     }
 
     @Test
+    void aThreePartTagIsComparedPartByPart() throws Exception {
+        serve("v1.0.1");
+        try (ServerRun run = ServerRun.start(folder)) {
+            assertTrue(run.output().contains("[INFO] [MessageCraft] §aDownloaded version 1.0.1; it loads at the next restart."), run.output());
+        }
+    }
+
+    @Test
     void anOperatorWhoJoinsIsTold() throws Exception {
         serve("v1.1");
         try (ServerRun run = ServerRun.start(folder)) {

@@ -112,7 +112,7 @@ public class CommandBase extends CommandManager implements CommandExecutor, TabC
 
                 // Each option is added only when its permission check passes, so a user with
                 // neither sees an empty list.
-                api.addToList(options, "reload", user.hasPermission(Permission.ABOUT));
+                api.addToList(options, "reload", user.hasPermission(Permission.RELOAD));
                 api.addToList(options, "update", user.hasPermission(Permission.UPDATE));
                 return options;
             }

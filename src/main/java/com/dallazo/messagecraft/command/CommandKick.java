@@ -72,6 +72,8 @@ public class CommandKick extends CommandManager implements CommandExecutor {
                     target.kickPlayer(Util.format(Placeholder.set(Util.buildString(1, args))));
                 }
             }
+        } else {
+            this.executeNoAccess(user);
         }
 
         return true;

@@ -405,16 +405,14 @@ public class Configuration implements org.bukkit.configuration.Configuration {
 
     @Override
     public long getLong(@NotNull String path) {
-        // The default goes through its string form and Long.parseLong. For example, a text form of
-        // "20" gives 20L. A default that is missing or not plain integer text throws
-        // NumberFormatException, even when the file has a valid value at this path.
-        return getConfig().getLong(path, Long.parseLong(api.toString(getDefault(path))));
+        // The bundled value is read as a long, e.g. 20 gives 20L; a missing or non-numeric default
+        // gives 0, so the file's own value at this path still counts.
+        return getConfig().getLong(path, getDefaultConfig().getLong(path));
     }
 
     public long getLong(@NotNull Config path) {
-        // This has the same parse rule as the String overload, so the bundled value for this
-        // Config must read as an integer.
-        return getConfig().getLong(path.getPath(), Long.parseLong(api.toString(getDefault(path))));
+        // This has the same rule as the String overload.
+        return getConfig().getLong(path.getPath(), getDefaultConfig().getLong(path.getPath()));
     }
 
     @Override

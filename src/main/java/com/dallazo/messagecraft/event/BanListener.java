@@ -43,7 +43,7 @@ public class BanListener implements Listener {
     @NotNull
     private String getReason(@NotNull PlayerLoginEvent event) {
         // Reads the server's kick message before it is replaced and keeps the text after "Reason:
-        // ", e.g. "Banned. Reason: spam" gives "spam".
-        return event.getKickMessage().substring(event.getKickMessage().indexOf("Reason")).replace("Reason: ", "");
+        // ", e.g. "Banned. Reason: spam" gives "spam"; a message with no "Reason" is kept whole.
+        return event.getKickMessage().substring(Math.max(0, event.getKickMessage().indexOf("Reason"))).replace("Reason: ", "");
     }
 }

@@ -36,8 +36,10 @@ public class UpdateManager {
             con.setConnectTimeout(15000);
             con.setReadTimeout(15000);
 
-            JsonObject json = new JsonParser().parse(new InputStreamReader(con.getInputStream())).getAsJsonObject();
-            return json.get("tag_name").getAsString();
+            try (InputStreamReader reader = new InputStreamReader(con.getInputStream())) {
+                JsonObject json = new JsonParser().parse(reader).getAsJsonObject();
+                return json.get("tag_name").getAsString();
+            }
         }catch (IOException ignored){}
         return "";
     }
@@ -63,11 +65,10 @@ public class UpdateManager {
         if (Objects.equals(getTag(), "")) throw new IllegalArgumentException("Failed to return valid tag from github");
 
         String latestVersion = getTag().replace("v", "");
-        double latest = Double.parseDouble(latestVersion);
-        double installedVersion = Double.parseDouble(plugin.getDescription().getVersion());
+        String installedVersion = plugin.getDescription().getVersion();
 
         //If the new version is different from the one that is installed, we return true
-        return latest != installedVersion;
+        return !latestVersion.equals(installedVersion);
     }
 
     public void checkUpdate() {
@@ -87,8 +88,7 @@ public class UpdateManager {
 
             @Override
             public void run() {
-                try {
-                    final InputStream in = getDownloadUrl().openStream();
+                try (final InputStream in = getDownloadUrl().openStream()) {
                     Path path = new File(plugin.getDataFolder() + File.separator + getFileName()).toPath();
                     Files.copy(in, path, StandardCopyOption.REPLACE_EXISTING);
 

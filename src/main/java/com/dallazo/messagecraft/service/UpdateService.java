@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -133,14 +134,16 @@ public class UpdateService implements Manager, Listener
             rConn.addRequestProperty("User-Agent", USER_AGENT);
             rConn.setDoOutput(true);
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(rConn.getInputStream()));
-
-            JsonObject release = new JsonParser().parse(reader).getAsJsonObject();
+            JsonObject release;
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(rConn.getInputStream())))
+            {
+                release = new JsonParser().parse(reader).getAsJsonObject();
+            }
             JsonArray assets = release.get("assets").getAsJsonArray();
 
             final String ASSET_URL = release.get("assets_url").getAsString();
             remoteVersion = release.get("tag_name").getAsString();
-            remoteChangelog = release.get("body").getAsString();
+            remoteChangelog = release.get("body").isJsonNull() ? null : release.get("body").getAsString();
 
             remoteDate = release.get("published_at").getAsString();
             remoteReleaseType = release.get("prerelease").getAsString();
@@ -197,7 +200,10 @@ public class UpdateService implements Manager, Listener
                 // Init download
                 if (!updateFile.exists())
                 {
-                    Files.copy(dConn.getInputStream(), updateFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    try (InputStream in = dConn.getInputStream())
+                    {
+                        Files.copy(in, updateFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    }
                     result = UpdateResult.SUCCESS;
                 }
                 else
@@ -261,10 +267,21 @@ public class UpdateService implements Manager, Listener
             return false;
         }
 
-        String fixedLocale = local.replaceAll("[^0-9.]", "");
-        String fixedRemote = remote.replaceAll("[^0-9.]", "");
+        String[] fixedLocale = local.replaceAll("[^0-9.]", "").split("\\.");
+        String[] fixedRemote = remote.replaceAll("[^0-9.]", "").split("\\.");
 
-        return Double.parseDouble(fixedRemote) > Double.parseDouble(fixedLocale);
+        // Part by part, so 1.10 is newer than 1.9 and 1.0.1 newer than 1.0
+        for (int i = 0; i < Math.max(fixedLocale.length, fixedRemote.length); i++)
+        {
+            int localPart = i < fixedLocale.length ? Integer.parseInt(fixedLocale[i]) : 0;
+            int remotePart = i < fixedRemote.length ? Integer.parseInt(fixedRemote[i]) : 0;
+
+            if (remotePart != localPart)
+            {
+                return remotePart > localPart;
+            }
+        }
+        return false;
     }
 
     /**
@@ -286,17 +303,17 @@ public class UpdateService implements Manager, Listener
     /**
      * @return the remote version
      */
-    public double getRemoteVersion()
+    public String getRemoteVersion()
     {
-        return Double.parseDouble(remoteVersion.replaceAll("[^0-9.]", ""));
+        return remoteVersion.replaceAll("[^0-9.]", "");
     }
 
     /**
      * @return the current version
      */
-    public double getCurrentVersion()
+    public String getCurrentVersion()
     {
-        return Double.parseDouble(Objects.requireNonNull(PluginUtil.getVersion()));
+        return Objects.requireNonNull(PluginUtil.getVersion()).replaceAll("[^0-9.]", "");
     }
 
     /**

@@ -14,6 +14,8 @@ public interface Player extends OfflinePlayer, CommandSender {
 
     double getHealth();
 
+    double getMaxHealth();
+
     Location getLocation();
 
     void playSound(Location location, Sound sound, float volume, float pitch);
