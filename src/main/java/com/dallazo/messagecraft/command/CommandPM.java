@@ -10,7 +10,6 @@ import com.dallazo.messagecraft.util.Util;
 
 import java.util.Objects;
 
-import org.bukkit.OfflinePlayer;
 import org.bukkit.Sound;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -54,7 +53,7 @@ public class CommandPM extends CommandManager implements CommandExecutor {
                 return true;
             }
 
-            User target = new User((OfflinePlayer) Objects.requireNonNull(PluginUtil.getPlayer(args[0])));
+            User target = new User(Objects.requireNonNull(PluginUtil.getPlayer(args[0])));
             // The target's placeholders are registered before any reply, so every message below
             // can name the target.
             Placeholder.addCustom(Variable.TARGET_NAME, target.getName());

@@ -29,8 +29,7 @@ public class WhitelistListener implements Listener {
             if(config.isList(Config.WHITELIST_MESSAGE)) {
                 StringBuilder output = new StringBuilder();
                 for(String line : config.getStringList(Config.WHITELIST_MESSAGE)) {
-                    String newLine = line + "\n";
-                    output.append(newLine);
+                    output.append(line).append("\n");
                 }
                 event.setKickMessage(Util.format(output.toString()));
             } else {

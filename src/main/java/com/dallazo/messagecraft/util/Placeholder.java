@@ -81,8 +81,7 @@ public class Placeholder {
     @NotNull
     private static String getHealth(@NotNull Player player) {
         final DecimalFormat df = new DecimalFormat("####,####");
-        double formattedHealth = (player.getHealth() / player.getMaxHealth()) * 100;
-        return df.format(formattedHealth) + "%";
+        return df.format((player.getHealth() / player.getMaxHealth()) * 100) + "%";
     }
 
 }
