@@ -267,13 +267,13 @@ public class UpdateService implements Manager, Listener
             return false;
         }
 
-        String[] fixedLocale = local.replaceAll("[^0-9.]", "").split("\\.");
+        String[] fixedLocal = local.replaceAll("[^0-9.]", "").split("\\.");
         String[] fixedRemote = remote.replaceAll("[^0-9.]", "").split("\\.");
 
         // Part by part, so 1.10 is newer than 1.9 and 1.0.1 newer than 1.0
-        for (int i = 0; i < Math.max(fixedLocale.length, fixedRemote.length); i++)
+        for (int i = 0; i < Math.max(fixedLocal.length, fixedRemote.length); i++)
         {
-            int localPart = i < fixedLocale.length ? Integer.parseInt(fixedLocale[i]) : 0;
+            int localPart = i < fixedLocal.length ? Integer.parseInt(fixedLocal[i]) : 0;
             int remotePart = i < fixedRemote.length ? Integer.parseInt(fixedRemote[i]) : 0;
 
             if (remotePart != localPart)
